@@ -208,6 +208,7 @@ public class BaseTask implements MenuFragment.IMenuFragmentListener,
         try {
             // An existing initial name means an existing set was being edited, so cancel goes back
             // to it. Otherwise the user returns to the wordset list.
+            get_activity()._t = new SelectWordsetTask(get_activity(), initialText);
             if (get_app().getWordsets().isWordsetExists(initialText))
                 get_activity().ftotal(initialText);
             else
@@ -274,6 +275,7 @@ public class BaseTask implements MenuFragment.IMenuFragmentListener,
     @Override public void on_ew_finish_fragment(String wordset_name) {
         try {
             // Same as the menu's last-set button: a null direction.
+            get_activity()._t = new SelectWordsetTask(get_activity(), wordset_name);
             get_activity().fmain(wordset_name, null);
         } catch (Exception e) {
             get_app().e(e);

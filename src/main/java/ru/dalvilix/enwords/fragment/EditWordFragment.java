@@ -223,7 +223,7 @@ public class EditWordFragment extends Fragment implements android.view.View.OnCl
 					get_app().getMsgBox().show_msgbox_ok_no(getString(R.string.word_set_already_contains_this_english_word),null,null);
 					return false;
 				}			
-				if( mWordset.countByEnWord(mWord.ru) > 1)
+				if( mWordset.countByRuWord(mWord.ru) > 1)
 				{
 					get_app().getMsgBox().show_msgbox_ok_no(getString(R.string.word_set_already_contains_this_russian_word),null,null);
 					return false;
