@@ -61,7 +61,7 @@ public abstract class AppTestBase {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    /** Taps a set in whichever list is on screen: the activity's list, or a DlgList. */
+    /** Taps a set in the wordset list on screen. */
     protected void tap(String name) {
         ListView lv = (ListView) a.findViewById(R.id.ws_lv_wordsets);
         for (int i = 0; i < lv.getCount(); i++) {

@@ -85,6 +85,7 @@ public class WordsetJobsTest extends AppTestBase {
         answer(true);
         assertEquals(9, (int) set("всё").getSize());
         assertEquals(2, (int) set("свой").getSize());
+        assertEquals(8, (int) set("игра").getSize());
         assertTrue(text(R.id.sb_tv_content).startsWith("Набор слов: всё"));
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ru.dalvilix.enwords.App;
 import ru.dalvilix.enwords.R;
 import ru.dalvilix.enwords.model.AdMob;
 
@@ -23,7 +24,14 @@ public class AdFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return inflater.inflate(R.layout.fragment_ad, container, false);
+        View v = null;
+        try {
+            v = inflater.inflate(R.layout.fragment_ad, container, false);
+        }
+        catch (Exception e) {
+            App.getApp(getActivity()).e(e);
+        }
+        return v;
     }
 
     @Override

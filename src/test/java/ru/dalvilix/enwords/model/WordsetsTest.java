@@ -13,7 +13,7 @@ import java.io.File;
 import ru.dalvilix.enwords.AppTestBase;
 import ru.dalvilix.enwords.R;
 
-/** The wordset files: lookup, rename, clone, clear, delete, join, favorites, broken files, import. */
+/** The wordset files: lookup, rename, clone, clear, delete, favorites, broken files, import. */
 public class WordsetsTest extends AppTestBase {
 
     @Test
@@ -39,15 +39,6 @@ public class WordsetsTest extends AppTestBase {
         assertEquals(0, (int) set("игры").getSize());
         s.deleteWordset("Копия");
         assertFalse(s.isWordsetExists("копия"));
-    }
-
-    @Test
-    public void joinedSetHoldsTheWordsOfBothWithoutDuplicatesAndLeavesTheSources() throws Exception {
-        putSet("один", word("game", "игра"), word("card", "открытка"), word("chess", "шахматы"));
-        sets().addJoinedWordset("игра", "один", "оба");
-        assertEquals(9, (int) set("оба").getSize());
-        assertEquals("шахматы", set("оба").findByEnWord("chess").ru);
-        assertEquals(8, (int) set("игра").getSize());
     }
 
     @Test
