@@ -55,6 +55,11 @@ public class EditorsTest extends AppTestBase {
         click(R.id.ew_bn_apply);
         assertEquals("ван", set("два").findByEnWord(en).ruTranscription);
         assertEquals(2, (int) set("два").getSize());
+
+        a.on_main_bn_edit_word_click("два", "нет такого");
+        idle();
+        back();
+        assertTrue(shown(R.id.menu_bn_wordsets));
     }
 
     @Test

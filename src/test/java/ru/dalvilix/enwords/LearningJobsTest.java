@@ -110,5 +110,11 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals(en, set("базовый").findByEnWord(en).en);
         assertNull(set("три").findByEnWord(en));
         assertEquals("три", text(R.id.main_bn_wordset_name));
+
+        en = text(R.id.main_tv_en_word);
+        click(R.id.main_bn_move);
+        tap("три");
+        answer(true);
+        assertEquals(en, set("три").findByEnWord(en).en);
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -143,12 +144,30 @@ public class MenuJobsTest extends AppTestBase {
         assertFalse(new File(dir, "favorites").exists());
         answer(true);
 
+        Files.copy(new File(dir, "игра").toPath(), new File(dir, "Кино").toPath());
         click(R.id.menu_bn_settings);
         pickFromDlgList(2);
         assertEquals(a.getString(R.string.wordsets_import_before_prompt, dir), message());
         answer(true);
         assertEquals(a.getString(R.string.wordsets_import_completed, dir), message());
         assertEquals(8, (int) set("играa").getSize());
+        assertEquals(8, (int) set("Кино").getSize());
+    }
+
+    @Test
+    public void exportSaysWhenStorageIsMissingAndNamesTheFolderWhenOnlyFavoritesAreThere() throws Exception {
+        click(R.id.menu_bn_settings);
+        pickFromDlgList(1);
+        assertEquals(a.getString(R.string.io_external_storage_not_available), message());
+        answer(true);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (String n : names()) sets().deleteWordset(n);
+        sets().getFavoritesWordset();
+        click(R.id.menu_bn_settings);
+        pickFromDlgList(1);
+        String dir = sets().getExternalAppFilesDir().getAbsolutePath();
+        assertEquals(a.getString(R.string.wordsets_export_completed, dir), message());
     }
 
     @Test

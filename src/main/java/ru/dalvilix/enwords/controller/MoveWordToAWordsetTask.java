@@ -42,7 +42,9 @@ public class MoveWordToAWordsetTask extends BaseTask {
                         get_app().getWordsets().setWordset(editText, ws);
 
                         Wordset ws1 = get_app().getWordsets().getWordset(_initial_wordset_name);
-                        ws1.remove(_word_to_move.en);
+                        // Picking the source set itself leaves the word where it is.
+                        if (!ws1.getName().equals(ws.getName()))
+                            ws1.remove(_word_to_move.en);
                         get_app().getWordsets().setWordset(_initial_wordset_name, ws1);
 
                         // Either button resets the current task, which ends move mode, and returns

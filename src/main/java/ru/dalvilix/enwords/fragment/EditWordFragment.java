@@ -77,7 +77,7 @@ public class EditWordFragment extends Fragment implements android.view.View.OnCl
 			else if( mRuKeyboardTr.isCustomKeyboardVisible())
 				mRuKeyboardTr.hideCustomKeyboard();
 		}
-		catch (ClassCastException e)
+		catch (Exception e)
 		{			
 		}	    
 	}

@@ -250,7 +250,8 @@ public class MainFragment  extends Fragment implements View.OnClickListener {
             } else if (mWordset.isEmpty()) {
                 String msg = String.format(getString(R.string.fmt_wordset_x_is_empty_you_can_add_new_words), get_wordset_name());
                 get_app().getMsgBox().show_msgbox_ok_no(msg, null, null);
-                // Counters are not reset in this branch; on first load they read 0/0.
+                mWordSetSize = 0;
+                mWordsLearned = 0;
                 get_bn_word_counter().setText(mWordsLearned.toString() + "/" + mWordSetSize.toString());
 
             } else { //(notEmpty)

@@ -91,10 +91,14 @@ public class Wordsets {
 				lowerCaseFilename1 += "a";
 				f = iio.combine(getWordsetDir(), lowerCaseFilename1);
 			}
-			FileOutputStream fos = iio.createFileForOutput(f);
-			iio.write(is1, fos);
-			iio.close(fos);
-			iio.close(is1);
+			FileOutputStream fos = null;
+			try {
+				fos = iio.createFileForOutput(f);
+				iio.write(is1, fos);
+			} finally {
+				iio.close(fos);
+				iio.close(is1);
+			}
 		} catch (Exception e) {
 			App.getApp(mA).e(e, Wordsets.class + ".doCopy()");
 		}
@@ -114,8 +118,11 @@ public class Wordsets {
 				iio = new InternalIO(mA);
 				f = iio.combine(getWordsetDir(), firstSymbU1);
 				InputStream is = iio.createFileForInput(f);
-				ret = (Wordset) getXStream().fromXML(is);
-				is.close();
+				try {
+					ret = (Wordset) getXStream().fromXML(is);
+				} finally {
+					is.close();
+				}
 				ret.setName(firstSymbU1);//имя набора берётся из имени файла
 			}
 		}
@@ -235,12 +242,12 @@ public class Wordsets {
 	}
 	
 	/**
-	 * A file that fails is printed and skipped, and the loop goes on. Files already on external
-	 * storage are overwritten, and favorites is never copied.
+	 * Throws if external storage is unavailable. A file that fails is printed and skipped, and the
+	 * loop goes on. Files already on external storage are overwritten, and favorites is never copied.
 	 */
 	public String copyWordsetDirFromInternalToExternalStorage (String externalDirName) throws Exception {
-		File externalAppFilesDirRef = null;
 		ExternalIO eio = new ExternalIO(mA);
+		File externalAppFilesDirRef = new File (eio.getExternalStorageDirectory(), externalDirName);
 		if (eio.isExternalAvailable()) {
 			InternalIO iio = new InternalIO(mA);
 			
@@ -272,6 +279,8 @@ public class Wordsets {
 					}
 				}
 			}
+		} else {
+			throw new Exception(mA.getString(R.string.io_external_storage_not_available));
 		}
 		
 		return externalAppFilesDirRef.getAbsolutePath();
@@ -348,8 +357,8 @@ public class Wordsets {
 	}
 	
 	/**
-	 * Throws if external storage is unavailable. Imported files never replace internal ones: a
-	 * taken name gets "a" appended until it is free.
+	 * Throws if external storage is unavailable. Imported files are named in lowercase and never
+	 * replace internal ones: a taken name gets "a" appended until it is free.
 	 */
 	public String copyWordsetDirFromExternalToInternalStorage () throws Exception {
 		ExternalIO eio = new ExternalIO(mA);
@@ -364,8 +373,9 @@ public class Wordsets {
 		String[] wordsetFileNames = getExternalAppFilesDir().list();
 		for (String filename : wordsetFileNames) {
 			if (!filename.equalsIgnoreCase(FAVORITES_WORDSET_NAME)) {
-				File dst = iio.combine(getWordsetDir(), filename);
 				File src = eio.combine(getExternalAppFilesDir(), filename);
+				filename = toLower(filename);
+				File dst = iio.combine(getWordsetDir(), filename);
 				
 				while(iio.isFileExists(dst)){
 					filename += "a";

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Environment;
 
 import java.io.Closeable;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -82,11 +83,8 @@ public class ExternalIO {
 		FileInputStream mInput = null;
 		try {
 			mInput = new FileInputStream(file);
-			// Only one read of up to 128 bytes. All 128 buffer bytes are decoded, so a 5-byte file
-			// yields those bytes followed by 123 NUL characters.
-			byte[] data = new byte[128];
-			@SuppressWarnings("unused")
-			int len = mInput.read(data);
+			byte[] data = new byte[(int) file.length()];
+			new DataInputStream(mInput).readFully(data);
 			String s = new String(data);
 			return s;
 		} finally {

@@ -23,7 +23,7 @@ public class Inet {
 		NetworkInfo mWifi = connManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		if (mWifi.isConnectedOrConnecting())
+		if (mWifi != null && mWifi.isConnectedOrConnecting())
 			return true;
 		return false;
 	}
@@ -34,7 +34,7 @@ public class Inet {
 		NetworkInfo mMobile = connManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-		if (mMobile.isConnected())
+		if (mMobile != null && mMobile.isConnected())
 			return true;
 		return false;
 	}
