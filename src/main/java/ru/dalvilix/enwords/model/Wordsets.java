@@ -260,7 +260,6 @@ public class Wordsets {
 					FileOutputStream fos = null;
 					try {
 						is = iio.createFileForInput(src);
-						externalAppFilesDirRef = new File (eio.getExternalStorageDirectory(), externalDirName);
 						if (!externalAppFilesDirRef.exists()) {
 							eio.createDirs(externalAppFilesDirRef);
 						}
