@@ -58,7 +58,6 @@ public class TotalActivity extends FragmentActivity
 
             setContentView(R.layout.activity_total);
 
-            _t = new BaseTask(get_activity());
             // The activity starts in the wordset-selection task, with no wordset given.
             _t = new SelectWordsetTask(get_activity(), null);
 

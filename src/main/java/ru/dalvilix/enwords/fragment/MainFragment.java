@@ -187,10 +187,10 @@ public class MainFragment  extends Fragment implements View.OnClickListener {
             //
             //      Set text fonts.
             //
-            get_app().getFonts().setTypefaceProstoRu( (TextView)get_tv_r());
-            get_app().getFonts().setTypefacePhontm( (TextView)get_tv_et());
-            get_app().getFonts().setTypefaceProstoRu( (TextView)get_tv_rt());
-            get_app().getFonts().setTypefaceProstoEn( (TextView)get_tv_e());
+            get_app().getFonts().setTypefaceProstoRu(get_tv_r());
+            get_app().getFonts().setTypefacePhontm(get_tv_et());
+            get_app().getFonts().setTypefaceProstoRu(get_tv_rt());
+            get_app().getFonts().setTypefaceProstoEn(get_tv_e());
 
             //
             //        Set buttons click handlers.

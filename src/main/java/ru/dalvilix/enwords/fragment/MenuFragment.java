@@ -113,7 +113,6 @@ public class MenuFragment extends Fragment implements View.OnClickListener
                 mListener.on_menu_bn_wordsets(lastWordsetName);
             } else if (v.equals(get_bn_settings())) {
 
-                DlgList dlgList = new DlgList();
                 // Captured as final so the list callback and its catch can use it.
                 final Activity activity = MenuFragment.this.getActivity();
                 DlgList.show(activity,
@@ -136,7 +135,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
                                         // The directory returned by the copy is shown in the
                                         // completion message.
                                         String exportDir = wordsets.copyWordsetDirFromInternalToExternalStorage(getActivity().getString(R.string.io_external_app_files_dir_name));
-                                        DlgOk.show(getActivity(), (String) getActivity().getString(R.string.wordsets_export_completed, exportDir));
+                                        DlgOk.show(getActivity(), getActivity().getString(R.string.wordsets_export_completed, exportDir));
 
 
                                     }
@@ -146,12 +145,12 @@ public class MenuFragment extends Fragment implements View.OnClickListener
                                         // Copies only after the user confirms; the prompt names
                                         // the external directory to read from.
                                         DlgOkNo.show(getActivity(),
-                                                (String) getActivity().getString(R.string.wordsets_import_before_prompt, wordsets.getExternalAppFilesDir()),
+                                                getActivity().getString(R.string.wordsets_import_before_prompt, wordsets.getExternalAppFilesDir()),
                                                 new DlgOkNo.IResult() {
                                                     public void onBnOkNoClick(boolean ok) throws Exception{
                                                         if (ok) {
                                                             wordsets.copyWordsetDirFromExternalToInternalStorage();
-                                                            DlgOk.show(getActivity(), (String) getActivity().getString(R.string.wordsets_import_completed, wordsets.getExternalAppFilesDir()));
+                                                            DlgOk.show(getActivity(), getActivity().getString(R.string.wordsets_import_completed, wordsets.getExternalAppFilesDir()));
                                                         }
                                                     }
                                                 });

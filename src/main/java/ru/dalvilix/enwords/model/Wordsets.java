@@ -115,8 +115,6 @@ public class Wordsets {
 			InternalIO iio = new InternalIO(mA);
 			File f = iio.combine(getWordsetDir(), firstSymbU1);
 			if (f.length() != 0){//пустой файл не разбираем
-				iio = new InternalIO(mA);
-				f = iio.combine(getWordsetDir(), firstSymbU1);
 				InputStream is = iio.createFileForInput(f);
 				try {
 					ret = (Wordset) getXStream().fromXML(is);

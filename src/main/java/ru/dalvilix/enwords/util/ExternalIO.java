@@ -75,8 +75,7 @@ public class ExternalIO {
 	 * Открывает файл для записи, перезаписывая его содержимое
 	 */
 	public FileOutputStream createFileForOutput(File file) throws IOException {
-		FileOutputStream mOutput = new FileOutputStream(file, false);
-		return mOutput;
+		return new FileOutputStream(file, false);
 	}
 
 	public String readCreatedFile(File file) throws IOException {
@@ -85,8 +84,7 @@ public class ExternalIO {
 			mInput = new FileInputStream(file);
 			byte[] data = new byte[(int) file.length()];
 			new DataInputStream(mInput).readFully(data);
-			String s = new String(data);
-			return s;
+			return new String(data);
 		} finally {
 			close(mInput);
 		}

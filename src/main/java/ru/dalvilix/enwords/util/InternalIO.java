@@ -77,7 +77,7 @@ public class InternalIO {
 
 	public String streamToString(InputStream is) {
 		// "\\A" делает весь поток одним токеном
-		Scanner s = new java.util.Scanner(is).useDelimiter("\\A");
+		Scanner s = new Scanner(is).useDelimiter("\\A");
 		// An empty stream returns "" rather than throwing NoSuchElementException. Decoding uses
 		// the platform default charset.
 		return s.hasNext() ? s.next() : "";
