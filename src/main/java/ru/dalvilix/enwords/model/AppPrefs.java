@@ -1,6 +1,7 @@
 package ru.dalvilix.enwords.model;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -12,8 +13,7 @@ public class AppPrefs {
   private SharedPreferences.Editor mEditor;
 
   public AppPrefs(Activity activity) {
-    // Mode 0 is Context.MODE_PRIVATE.
-    appPrefs = activity.getSharedPreferences("app_preferences", 0);
+    appPrefs = activity.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
   }
 
   // последний выбранный вордсет

@@ -44,7 +44,7 @@ public class EnTranscriptionKeyboard {
 	private KeyboardView.OnKeyboardActionListener mOnKeyboardActionListener = new KeyboardView.OnKeyboardActionListener() {
 		// Keys in the keyboard layouts must carry these codes to trigger the actions below. Any
 		// other code is inserted as text.
-		public static final int CodeCancel = -3;
+		public static final int CodeCancel = Keyboard.KEYCODE_CANCEL;
 		public static final int CodeDelete = Keyboard.KEYCODE_DELETE;
 		public static final int CodePrev = 55000;
 		public static final int CodeAllLeft = 55001;
