@@ -23,21 +23,21 @@ public class CopyWordToAWordsetTask extends BaseTask {
     }
 
     @Override public void on_ws_item_click(String position_to_name,
-                                            final String editText) {
+                                            final String selected_wordset_name) {
         try {
             // The dialog does not block: ftotal below runs at once, and the listeners run later
             // when a button is pressed.
             get_app().getMsgBox().show_msgbox_ok_no(
                 String.format(get_activity().getString(R.string.fmt_copy_word_x_to_wordset_x),
-                _word_to_copy.en, editText),
+                _word_to_copy.en, selected_wordset_name),
                 new MsgBox.IMsgboxBnClickListener() {
                     @Override
                     public void on_bn_click() {
                     try {
                         // Read, modify, write back: the change is stored only through setWordset.
-                        Wordset ws = get_app().getWordsets().getWordset(editText);
+                        Wordset ws = get_app().getWordsets().getWordset(selected_wordset_name);
                         ws.addWordUnique(_word_to_copy);
-                        get_app().getWordsets().setWordset(editText, ws);
+                        get_app().getWordsets().setWordset(selected_wordset_name, ws);
 
                         // Both buttons restore SelectWordsetTask and return to the source set, so
                         // later picker clicks no longer copy.
@@ -66,7 +66,7 @@ public class CopyWordToAWordsetTask extends BaseTask {
 
             );
 
-            get_activity().ftotal(editText);
+            get_activity().ftotal(selected_wordset_name);
         }
         catch(Exception e) {
             get_app().e(e);

@@ -23,29 +23,29 @@ public class MoveWordToAWordsetTask extends BaseTask {
     }
 
     @Override public void on_ws_item_click(String position_to_name,
-                                            final String editText) {
+                                            final String selected_wordset_name) {
         try {
             // Not blocking: ftotal below runs immediately, and the listeners run on a button
             // press.
             get_app().getMsgBox().show_msgbox_ok_no(
                 String.format(get_activity().getString(R.string
                         .fmt_move_word_x_from_ws_x_to_ws_x),
-                _word_to_move.en, _initial_wordset_name, editText),
+                _word_to_move.en, _initial_wordset_name, selected_wordset_name),
                 new MsgBox.IMsgboxBnClickListener() {
                     @Override
                     public void on_bn_click() {
                     try {
                         // The target is written before the source, so a failure in between leaves
                         // the word in both sets rather than in neither.
-                        Wordset ws = get_app().getWordsets().getWordset(editText);
+                        Wordset ws = get_app().getWordsets().getWordset(selected_wordset_name);
                         ws.addWordUnique(_word_to_move);
-                        get_app().getWordsets().setWordset(editText, ws);
+                        get_app().getWordsets().setWordset(selected_wordset_name, ws);
 
-                        Wordset ws1 = get_app().getWordsets().getWordset(_initial_wordset_name);
+                        Wordset initialWs = get_app().getWordsets().getWordset(_initial_wordset_name);
                         // Picking the source set itself leaves the word where it is.
-                        if (!ws1.getName().equals(ws.getName()))
-                            ws1.remove(_word_to_move.en);
-                        get_app().getWordsets().setWordset(_initial_wordset_name, ws1);
+                        if (!initialWs.getName().equals(ws.getName()))
+                            initialWs.remove(_word_to_move.en);
+                        get_app().getWordsets().setWordset(_initial_wordset_name, initialWs);
 
                         // Either button resets the current task, which ends move mode, and returns
                         // to the source set in the saved direction.
@@ -74,7 +74,7 @@ public class MoveWordToAWordsetTask extends BaseTask {
 
             );
 
-            get_activity().ftotal(editText);
+            get_activity().ftotal(selected_wordset_name);
         }
         catch(Exception e) {
             get_app().e(e);

@@ -46,11 +46,11 @@ public class EditTextKbFragment extends Fragment implements android.view.View.On
 	public interface IEditTextKbFragmentListener 
 	{		
 		/**
-		 * edit_mode receives the text the fragment was opened with, and edit_text receives the
+		 * initial_text receives the text the fragment was opened with, and edit_text receives the
 		 * text as edited.
 		 */
-		void on_etk_bn_apply(String edit_mode,String edit_text);
-		void on_etk_bn_cancel(String edit_mode);		
+		void on_etk_bn_apply(String initial_text,String edit_text);
+		void on_etk_bn_cancel(String initial_text);		
 	}	
 	@Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,

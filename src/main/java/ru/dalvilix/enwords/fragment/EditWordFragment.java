@@ -57,7 +57,7 @@ public class EditWordFragment extends Fragment implements android.view.View.OnCl
 	    } 
 	    catch (ClassCastException e) 
 	    {	    	
-	    	App.getApp(getActivity()).e(e, activity.toString() + " must implement ITotalFragmentListener");    
+	    	App.getApp(getActivity()).e(e, activity.toString() + " must implement IEditWordFragmentListener");    
 	    }	    
 	}
 	@Override

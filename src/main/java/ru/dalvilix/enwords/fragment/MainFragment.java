@@ -96,7 +96,7 @@ public class MainFragment  extends Fragment implements View.OnClickListener {
         try {
             mListener = (IMainFragmentListener) activity;
         } catch (ClassCastException e) {
-            get_app().e(e, activity.toString() + " must implement ITotalFragmentListener");
+            get_app().e(e, activity.toString() + " must implement IMainFragmentListener");
         }
     }
 
@@ -146,7 +146,7 @@ public class MainFragment  extends Fragment implements View.OnClickListener {
                             } else if (v.getId() == R.id.main_bn_delete) {
                                 bnDelete_Click(v);
                             } else if (v.getId() == R.id.main_bn_add_to_favorites) {
-                                bnMenu_Click(v);
+                                bnAddToFavorites_Click(v);
                             } else if (v.getId() == R.id.main_bn_dont_know) {
                                 bnHint_Click(v);
                             } else if (v.getId() == R.id.main_bn_know) {
@@ -416,7 +416,7 @@ public class MainFragment  extends Fragment implements View.OnClickListener {
     //
     //    Button handler  "+Selected"
     //
-    public void bnMenu_Click(View v) {
+    public void bnAddToFavorites_Click(View v) {
         try {
             Word w = mWordset.getTop();
 

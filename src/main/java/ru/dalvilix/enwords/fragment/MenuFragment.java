@@ -46,7 +46,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
             mListener = (IMenuFragmentListener) activity;
         }
         catch (ClassCastException e) {
-            App.getApp(getActivity()).e(e,activity.toString() + " must implement ITotalFragmentListener");
+            App.getApp(getActivity()).e(e,activity.toString() + " must implement IMenuFragmentListener");
         }
     }
 

@@ -43,7 +43,7 @@ public class SettingsFragment  extends Fragment {
             mListener = (ISettingsFragmentListener) activity;
         }
         catch (ClassCastException e) {
-            App.getApp(getActivity()).e(e,activity.toString() + " must implement ITotalFragmentListener");
+            App.getApp(getActivity()).e(e,activity.toString() + " must implement ISettingsFragmentListener");
         }
     }
 

@@ -94,7 +94,7 @@ public class WordsetFragment extends Fragment implements View.OnClickListener {
       mListener = (IWordsetFragmentListener) activity;
     }
     catch (ClassCastException e) {
-      App.getApp(getActivity()).e(e, activity.toString() + " must implement ITotalFragmentListener");
+      App.getApp(getActivity()).e(e, activity.toString() + " must implement IWordsetFragmentListener");
     }
   }
 

@@ -83,21 +83,21 @@ public class Wordsets {
 	 */
 	private void doCopy(Integer rawid, String filename){
 		try {
-			String lowerCaseFilename1 = toLower(filename);
-			InputStream is1 = mA.getResources().openRawResource(rawid);
+			String lowerCaseFilename = toLower(filename);
+			InputStream is = mA.getResources().openRawResource(rawid);
 			InternalIO iio = new InternalIO(mA);
-			File f = iio.combine(getWordsetDir(), lowerCaseFilename1);
+			File f = iio.combine(getWordsetDir(), lowerCaseFilename);
 			while(iio.isFileExists(f)){
-				lowerCaseFilename1 += "a";
-				f = iio.combine(getWordsetDir(), lowerCaseFilename1);
+				lowerCaseFilename += "a";
+				f = iio.combine(getWordsetDir(), lowerCaseFilename);
 			}
 			FileOutputStream fos = null;
 			try {
 				fos = iio.createFileForOutput(f);
-				iio.write(is1, fos);
+				iio.write(is, fos);
 			} finally {
 				iio.close(fos);
-				iio.close(is1);
+				iio.close(is);
 			}
 		} catch (Exception e) {
 			App.getApp(mA).e(e, Wordsets.class + ".doCopy()");
@@ -110,10 +110,10 @@ public class Wordsets {
 	 */
 	public Wordset getWordset(String wordsetname) throws Exception{
 		Wordset ret = null;
-		String firstSymbU1 = toLower(wordsetname);
-		if (isWordsetExists(firstSymbU1)) {
+		String lowerCaseName = toLower(wordsetname);
+		if (isWordsetExists(lowerCaseName)) {
 			InternalIO iio = new InternalIO(mA);
-			File f = iio.combine(getWordsetDir(), firstSymbU1);
+			File f = iio.combine(getWordsetDir(), lowerCaseName);
 			if (f.length() != 0){//пустой файл не разбираем
 				InputStream is = iio.createFileForInput(f);
 				try {
@@ -121,7 +121,7 @@ public class Wordsets {
 				} finally {
 					is.close();
 				}
-				ret.setName(firstSymbU1);//имя набора берётся из имени файла
+				ret.setName(lowerCaseName);//имя набора берётся из имени файла
 			}
 		}
 		return ret;
